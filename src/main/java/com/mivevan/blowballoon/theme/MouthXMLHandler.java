@@ -45,6 +45,7 @@ public class MouthXMLHandler extends DefaultHandler {
 		try {
 			// Create reader and set content handler.
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			// External entities are turned off, so the XML cannot pull in outside files or network

@@ -193,7 +193,7 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
             		// Available height is the display height minus the smart banner height in
             		// pixels. For example, a 1280 px display with a 100 px banner leaves 1180 for
             		// the game. It is only set once a banner has actually loaded.
-            		BlowBalloon.height = display.getHeight()-  com.google.ads.AdSize.SMART_BANNER.getHeightInPixels(activity);  
+            		BlowBalloon.height = display.getHeight()-  AdSize.SMART_BANNER.getHeightInPixels(activity);  
         	   }
         	   @Override
         	   public void onAdOpened() {

@@ -1,0 +1,32 @@
+package com.mivevan.blowballoon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** The device's part in the tests: the launcher's intent and the main thread's clock. */
+final class Host {
+	static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
+			.addCategory(Intent.CATEGORY_LAUNCHER);
+
+	private Host() {
+	}
+
+	/** Runs what the app's own threads posted to the main thread. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets real time pass, running the main thread, until the condition holds or time is up. */
+	static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+			idle();
+		}
+		return condition.getAsBoolean();
+	}
+}
