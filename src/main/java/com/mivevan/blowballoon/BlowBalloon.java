@@ -147,7 +147,7 @@ public class BlowBalloon extends Activity {
 			// A new screen-bright lock is acquired on every resume and released in onPause,
 			// keeping the screen on only while in the foreground.
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
-					getResources().getString(R.style.Theme_IAPTheme));
+					getResources().getString(R.string.app_name));
 			wakeLock.acquire();
 		} catch (Throwable t) {
 

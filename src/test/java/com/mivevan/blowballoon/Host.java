@@ -8,20 +8,20 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /** The device's part in the tests: the launcher's intent and the main thread's clock. */
-final class Host {
-	static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
+public final class Host {
+	public static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
 			.addCategory(Intent.CATEGORY_LAUNCHER);
 
 	private Host() {
 	}
 
 	/** Runs what the app's own threads posted to the main thread. */
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets real time pass, running the main thread, until the condition holds or time is up. */
-	static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+	public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Job 2: Menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,9 @@ public class MenuTest {
 
 	@After
 	public void end() {
-		controller.pause().stop().destroy();
+		if (!activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -66,5 +70,15 @@ public class MenuTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void holdsTheScreenBrightWakeLockOnlyWhileResumed() {
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		controller.pause();
+		assertFalse(wakeLock.isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
