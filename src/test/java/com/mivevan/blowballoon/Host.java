@@ -2,8 +2,14 @@ package com.mivevan.blowballoon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.mivevan.blowballoon.view.MenuView;
+import com.mivevan.blowballoon.view.MouthView;
+import com.mivevan.blowballoon.view.SlideTransition;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +19,21 @@ public final class Host {
 			.addCategory(Intent.CATEGORY_LAUNCHER);
 
 	private Host() {
+	}
+
+	/** The SlideTransition that BlowBalloon shows. */
+	public static SlideTransition slide(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		return (SlideTransition) content.getChildAt(0);
+	}
+
+	public static MenuView menu(Activity activity) {
+		return (MenuView) activity.findViewById(R.id.menu_layout).getParent();
+	}
+
+	/** The mouth view, which MenuView lays under its menu. */
+	public static MouthView mouthView(Activity activity) {
+		return (MouthView) ((ViewGroup) menu(activity).getChildAt(0)).getChildAt(1);
 	}
 
 	/** Runs what the app's own threads posted to the main thread. */

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import com.mivevan.blowballoon.view.MenuView;
-import com.mivevan.blowballoon.view.MouthView;
-import com.mivevan.blowballoon.view.SlideTransition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,28 +44,34 @@ public class MenuTest {
 
 	@Test
 	public void buildsTheMenuOverTheMouthView() {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		SlideTransition slide = (SlideTransition) content.getChildAt(0);
-		MenuView menu = (MenuView) slide.getCurrentView();
+		MenuView menu = (MenuView) Host.slide(activity).getCurrentView();
 		assertTrue(menu.getMenuLayoutVisible());
 		for (int id : new int[] { R.id.menu_button_app_info, R.id.menu_button_treasure_hunt,
 				R.id.menu_button_balloon_themes, R.id.menu_button_more_apps }) {
 			assertTrue(activity.findViewById(id).isShown());
 		}
-		ViewGroup underMenu = (ViewGroup) menu.getChildAt(0);
-		assertTrue(underMenu.getChildAt(1) instanceof MouthView);
+		assertTrue(Host.mouthView(activity).isShown());
 		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(),
 				BlowBalloon.totalWidth);
 	}
 
-	@Test
-	public void backOnTheMenuAsksToConfirmExitAndExitFinishes() {
+	private AlertDialog pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Confirm Exit...", shadowOf(dialog).getTitle().toString());
+		return dialog;
+	}
+
+	@Test
+	public void backOnTheMenuAsksToConfirmExitWhereRateUsOpensTheMarketAndExitFinishes() {
+		pressBack().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.idle();
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.mivevan.blowballoon", rate.getDataString());
 		assertFalse(activity.isFinishing());
 
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pressBack().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		assertTrue(activity.isFinishing());
 	}

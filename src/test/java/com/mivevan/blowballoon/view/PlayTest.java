@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mivevan.blowballoon.BlowBalloon;
 import com.mivevan.blowballoon.Host;
@@ -63,9 +62,8 @@ public class PlayTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
 		controller = Robolectric.buildActivity(BlowBalloon.class).setup();
-		ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
-		menu = (MenuView) ((SlideTransition) content.getChildAt(0)).getCurrentView();
-		mouthView = (MouthView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1);
+		menu = Host.menu(controller.get());
+		mouthView = Host.mouthView(controller.get());
 	}
 
 	@After

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import com.mivevan.blowballoon.BlowBalloon;
+import com.mivevan.blowballoon.Host;
 import com.mivevan.blowballoon.R;
 import com.mivevan.blowballoon.view.theme.CartoonMouthSelectionView;
 
@@ -31,16 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class ThemesTest {
 	private static final int GREEN = Color.rgb(0x43, 0xA0, 0x47);
 
-	private static SlideTransition slide(BlowBalloon activity) {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		return (SlideTransition) content.getChildAt(0);
-	}
-
-	private static MouthView mouthView(BlowBalloon activity) {
-		MenuView menu = (MenuView) activity.findViewById(R.id.menu_layout).getParent();
-		return (MouthView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1);
-	}
-
 	private ActivityController<BlowBalloon> controller;
 	private BlowBalloon activity;
 
@@ -60,7 +50,7 @@ public class ThemesTest {
 
 	@Test
 	public void theChosenBalloonIsPlayedAndKeptForTheNextStart() {
-		assertTrue(slide(activity).getCurrentView() instanceof CartoonMouthSelectionView);
+		assertTrue(Host.slide(activity).getCurrentView() instanceof CartoonMouthSelectionView);
 		for (int id : new int[] { R.id.balloon1, R.id.balloon2, R.id.balloon3, R.id.balloon4,
 				R.id.balloon5 }) {
 			assertTrue(activity.findViewById(id).isShown());
@@ -68,15 +58,15 @@ public class ThemesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		activity.findViewById(R.id.balloon3).performClick();
-		MouthView mouthView = mouthView(activity);
-		assertTrue(slide(activity).getCurrentView() instanceof MenuView);
+		MouthView mouthView = Host.mouthView(activity);
+		assertTrue(Host.slide(activity).getCurrentView() instanceof MenuView);
 		assertTrue(mouthView.isShown());
 		assertEquals("green", mouthView.mouth.getName());
 		assertEquals(GREEN, mouthView.mouth.getFrame(23).getPixel(80, 120));
 		controller.pause().stop().destroy();
 
 		ActivityController<BlowBalloon> next = Robolectric.buildActivity(BlowBalloon.class).setup();
-		assertEquals("green", mouthView(next.get()).mouth.getName());
+		assertEquals("green", Host.mouthView(next.get()).mouth.getName());
 		next.pause().stop().destroy();
 	}
 
@@ -85,8 +75,8 @@ public class ThemesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(slide(activity).getCurrentView() instanceof MenuView);
-		assertTrue(mouthView(activity).isShown());
+		assertTrue(Host.slide(activity).getCurrentView() instanceof MenuView);
+		assertTrue(Host.mouthView(activity).isShown());
 		assertFalse(activity.isFinishing());
 	}
 }
