@@ -155,7 +155,7 @@ public class MicVolumeMonitor implements Runnable {
 	 */
 	public void stop() {
 		if (recorder != null) {
-			synchronized (recorder) {
+			synchronized (monitor) {
 				// Only an initialized recorder is stopped and released; otherwise it is kept and
 				// not cleared.
 				if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
