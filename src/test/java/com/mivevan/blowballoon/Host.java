@@ -3,7 +3,9 @@ package com.mivevan.blowballoon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -12,6 +14,8 @@ import com.mivevan.blowballoon.view.MouthView;
 import com.mivevan.blowballoon.view.SlideTransition;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The device's part in the tests: the launcher's intent and the main thread's clock. */
 public final class Host {
@@ -34,6 +38,13 @@ public final class Host {
 	/** The mouth view, which MenuView lays under its menu. */
 	public static MouthView mouthView(Activity activity) {
 		return (MouthView) ((ViewGroup) menu(activity).getChildAt(0)).getChildAt(1);
+	}
+
+	/** The device reports no active network. */
+	public static void disconnect() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 	}
 
 	/** Runs what the app's own threads posted to the main thread. */

@@ -2,10 +2,7 @@ package com.mivevan.blowballoon.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.mivevan.blowballoon.BlowBalloon;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: Ads, through the ads stand-in. */
@@ -53,9 +49,7 @@ public class AdsTest {
 
 	@Test
 	public void withNoNetworkTheBannerStaysHiddenAndNothingIsShown() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
-				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Host.disconnect();
 		MenuView menu = start();
 		assertEquals(View.GONE, controller.get().findViewById(R.id.ad).getVisibility());
 		assertNull(menu.adView);

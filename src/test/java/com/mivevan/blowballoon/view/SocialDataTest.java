@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.mivevan.blowballoon.Host;
 
@@ -83,9 +81,7 @@ public class SocialDataTest {
 
 	@Test
 	public void withNoNetworkSharingFails() throws Exception {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
-				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Host.disconnect();
 		SocialData social = start("2");
 		assertFalse(social.fb.isSessionValid());
 		assertEquals(social.Failed_msg, shadowOf(message()).getMessage().toString());
