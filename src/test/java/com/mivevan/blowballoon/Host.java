@@ -17,7 +17,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The device's part in the tests: the launcher's intent and the main thread's clock. */
+/**
+ * The device's part in the tests (the launcher's intent, the network, the main thread), and where
+ * the game's views lie.
+ */
 public final class Host {
 	public static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
 			.addCategory(Intent.CATEGORY_LAUNCHER);
