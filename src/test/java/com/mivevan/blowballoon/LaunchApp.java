@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -30,22 +29,15 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Activity splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
-		boolean saved = false;
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!splash.isFinishing() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			if (!saved && splash.findViewById(R.id.splash).getVisibility() == View.VISIBLE) {
-				save(splash, "splash");
-				saved = true;
-			}
-		}
+		final Activity splash = Robolectric.buildActivity(Splash.class, Host.LAUNCHER).setup()
+				.get();
+		Host.waitFor(() -> splash.findViewById(R.id.splash).getVisibility() == View.VISIBLE, 5000);
+		save(splash, "splash");
+		Host.waitFor(splash::isFinishing, 5000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		System.out.println("Splash started " + next);
 		Activity game = Robolectric.buildActivity(BlowBalloon.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.idle();
 		save(game, "menu");
 		game.finish();
 	}
