@@ -148,8 +148,6 @@ public class MoreApps extends Activity {
 		RelativeLayout.LayoutParams nameparam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// nameparam is placed below its own id 3.
-		nameparam.addRule(RelativeLayout.BELOW, 3);
 		nameparam.height = (int) getResources().getDimension(
 				R.dimen.moreapps_image_height);
 

@@ -1,9 +1,11 @@
 package com.mivevan.blowballoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public class MoreAppsTest {
 	}
 
 	@Test
-	public void showsEachAppOfTheListAndOpensTheLinkOfTheTappedOne() {
+	public void showsTheImageAndEachAppOfTheListOnScreenAndOpensTheLinkOfTheTappedOne() {
 		ActivityController<BlowBalloon> game = Robolectric.buildActivity(BlowBalloon.class).setup();
 		game.get().findViewById(R.id.menu_button_more_apps).performClick();
 		Intent started = shadowOf(game.get()).getNextStartedActivity();
@@ -32,6 +34,10 @@ public class MoreAppsTest {
 		MoreApps moreApps = Robolectric.buildActivity(MoreApps.class, started).setup().get();
 		Host.idle();
 		GridView grid = (GridView) moreApps.findViewById(4);
+		Rect image = new Rect(), cells = new Rect();
+		assertTrue(moreApps.findViewById(3).getGlobalVisibleRect(image));
+		assertTrue(grid.getGlobalVisibleRect(cells));
+		assertTrue(cells.top >= image.bottom);
 		assertEquals(3, grid.getChildCount());
 		assertEquals("Sample Puzzle", text(grid.getChildAt(0), R.id.text));
 		assertEquals("Race around the track.", text(grid.getChildAt(1), R.id.text2));
