@@ -99,6 +99,7 @@ public class MoreApps extends Activity {
 					j = 0;
 				}
 			}
+			buffreader.close();
 		}
 
 		catch (IOException e) {
@@ -225,6 +226,10 @@ public class MoreApps extends Activity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (Exception e) {
+		}
 		return new BitmapDrawable(bitmap);
 	}
 
@@ -237,6 +242,10 @@ public class MoreApps extends Activity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (Exception e) {
+		}
 		return bitmap;
 	}
 }

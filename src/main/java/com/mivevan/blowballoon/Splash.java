@@ -88,10 +88,15 @@ public class Splash extends Activity {
 			@Override
 			public void run() {
 				try {
+					// The handler is read once per message, since Back or onDestroy may clear it.
 					Thread.sleep(3000);
-					threadHandler.sendEmptyMessage(0);
+					Handler handler = threadHandler;
+					if (handler != null)
+						handler.sendEmptyMessage(0);
 					Thread.sleep(1000);
-					threadHandler.sendEmptyMessage(0);
+					handler = threadHandler;
+					if (handler != null)
+						handler.sendEmptyMessage(0);
 				} catch (InterruptedException e) {
 				}
 			}
@@ -137,6 +142,10 @@ public class Splash extends Activity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (Exception e) {
+		}
 		return bitmap;
 	}
 

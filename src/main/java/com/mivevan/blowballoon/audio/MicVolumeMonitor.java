@@ -135,9 +135,15 @@ public class MicVolumeMonitor implements Runnable {
 
 				recorder = new AudioRecord(AudioSource.MIC, FREQUENCY, CHANNELS,
 						ENCODING, bufferSize);
+				// A busy mic leaves the recorder uninitialized, and it could never record; it is
+				// dropped, so the worker skips reading and the next start() tries again.
+				if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+					recorder.release();
+					recorder = null;
+				}
 			}
 		} catch (Exception e) {
-
+			Log.e(LOG_TAG, "Could not open the mic", e);
 		}
 
 		// Resumes the worker even when creating the recorder failed; the loop then skips reading

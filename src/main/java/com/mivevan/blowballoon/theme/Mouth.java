@@ -45,10 +45,10 @@ public class Mouth {
 		InputStream istr;
 		
 		try {
-			// Loads from the active mouth's path, not this mouth's own path; the stream is not
-			// closed here.
+			// Loads from the active mouth's path, not this mouth's own path.
 			istr = context.getAssets().open(MouthSet.activeMouth.getPath()+(index+1)+".png");
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

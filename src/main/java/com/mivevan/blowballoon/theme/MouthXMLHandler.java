@@ -92,6 +92,7 @@ public class MouthXMLHandler extends DefaultHandler {
 			}
 		}
 		catch (Exception e) {
+			Log.d(LOG_TAG, "Error reading element " + localName + ":\n" + e);
 		}
 	}
 }

@@ -75,6 +75,10 @@ public class AboutUsView  extends RelativeLayout {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (Exception e) {
+		}
 		
 		return bitmap;
 	}

@@ -596,12 +596,14 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	// pause adview if game is pushed to back stack
 	public void AdOnPause(){
 		if (adView != null) adView.pause();
+		adMouthView.pause();
 	}
 	
 
 	// resume adview if game is pushed to front stack
 	public void AdOnResume(){
 		if (adView != null) adView.resume();				
+		adMouthView.resume();
 		// A banner skipped earlier for lack of network gets created on the next resume.
 		if(adView==null) createBanner();		
 	}
@@ -610,6 +612,7 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	public void AdOnDestroy(){
 		if (adView != null) adView.destroy();		
 		adView = null;
+		adMouthView.destroy();
 		
 		if(fd!=null){
 			// Listeners are released before the reference is dropped.
@@ -704,6 +707,10 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	}
 
 	Bitmap bitmap = BitmapFactory.decodeStream(istr);
+	try {
+	istr.close();
+	} catch (Exception e) {
+	}
 	return bitmap;
 	}
 	

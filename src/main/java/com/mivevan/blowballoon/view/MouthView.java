@@ -103,9 +103,12 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 		start = Bitmap.createScaledBitmap(loadStart, (int)r.getDimension(R.dimen.startWid), (int)r.getDimension(R.dimen.startHgt), true);
 		stop = Bitmap.createScaledBitmap(loadStop,(int)r.getDimension(R.dimen.startWid),(int)r.getDimension(R.dimen.startHgt),true);
 		
-		// The unscaled originals are no longer needed once the scaled copies exist.
-		loadStart.recycle();
-		loadStop.recycle();
+		// The unscaled originals are no longer needed once the scaled copies exist; scaling to the
+		// same size returns the original itself, which is kept.
+		if (start != loadStart)
+			loadStart.recycle();
+		if (stop != loadStop)
+			loadStop.recycle();
 
 		setTheme(themeName);
 		
@@ -144,7 +147,6 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 					// 60000 and secondsLeft reaches 0.
 					elapsed += 10;
 					secondsLeft = ((60 * 1000) - elapsed) / 1000; 
-					timerStartFlag = true;
 					
 					// At one minute the task stops itself and asks for the loaded interstitial to
 					// be shown.
@@ -157,6 +159,8 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 				}
 			};
 
+			// Set here and not by a tick, so a tick that runs as Stop is tapped can't set it again.
+			timerStartFlag = true;
 			timer = new Timer();
 			timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
 
@@ -198,8 +202,9 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 			// draw otherwise, so the mouth moves more slowly than the roughly 58 ms redraw loop.
 			if (timerStartFlag && waitCounter % 2 == 0) {
 				// The cast truncates, so a normalised volume below 1 adds nothing and the mouth
-				// only advances when the reading reaches the calibrated maximum.
-				frameIndex += ((int) div);
+				// only advances when the reading reaches the calibrated maximum. A loud step stops at
+				// the last frame, so it still bursts.
+				frameIndex = Math.min(frameIndex + (int) div, 29);
 				if(playSoundFlag) {
 					// While the blast sound is playing, the frame steps forward by exactly one per
 					// pass whatever the volume, running the blast animation to its end.
@@ -224,7 +229,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 				// Once the countdown has ended, volume can still push a frame that is already past
 				// 0; a blast in progress keeps stepping to 29.
 				if (secondsLeft == 0) {
-					frameIndex += ((int) div);
+					frameIndex = Math.min(frameIndex + (int) div, 29);
 				}
 				if(playSoundFlag) {
 					frameIndex = previousFrameIndex + 1;
@@ -389,8 +394,10 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 		// blocks on the thread object until setVisible(true) notifies it.
 		while (animator != null) {
 			try {
-				while ( paused ) {
-					synchronized ( animator ) {
+				// paused is read under the same lock that setVisible notifies with, so a wake-up
+				// can't come between the read and the wait.
+				synchronized ( animator ) {
+					while ( paused ) {
 						animator.wait();
 					}
 				}
@@ -432,6 +439,8 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	
 	public void setTheme(String name) {
 		mouth = mouthSet.getMouth(name);
+		// The cached frame is the old theme's, so the next draw fetches one.
+		localBitmap = null;
 	}
 
 	public void setVisible(boolean value) {

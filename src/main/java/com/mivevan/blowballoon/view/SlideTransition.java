@@ -48,7 +48,7 @@ public class SlideTransition extends ViewAnimator implements
         this.getInAnimation().setAnimationListener( this );
         animating = true;
         showNext();
-        outGameView.requestFocusFromTouch();
+        inMenuView.requestFocusFromTouch();
     }
     
     public void onAnimationEnd( Animation animation ) {

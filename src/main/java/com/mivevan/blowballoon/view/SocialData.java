@@ -171,6 +171,7 @@ public class SocialData extends Activity implements View.OnClickListener
 					case TASK_LOGOUT:
 						if (fb.isSessionValid())
 							fb.getSession().closeAndClearTokenInformation();
+						finish();
 						break;
 
 				}
@@ -245,6 +246,7 @@ public class SocialData extends Activity implements View.OnClickListener
 					case TASK_LOGOUT:
 						if (m_pthis.fb.isSessionValid())
 							m_pthis.fb.getSession().closeAndClearTokenInformation();
+						m_pthis.finish();
 						break;
 
 				}
@@ -547,8 +549,8 @@ public class SocialData extends Activity implements View.OnClickListener
 	public static void myexit(String temp)
 	{
 
-		// Shows a confirmation dialog on the current instance. Choosing YES only shows the
-		// progress dialog and sets isexit; nothing in this class reads isexit afterwards.
+		// Shows a confirmation dialog on the current instance. Choosing YES sets isexit and ends
+		// the instance.
 		m_pthis.runOnUiThread(new Runnable()
 		{
 			@Override
@@ -577,6 +579,8 @@ public class SocialData extends Activity implements View.OnClickListener
 
 						ShowFullScreenAd("abcd");
 						m_pthis.isexit = true;
+						m_pthis.pd.dismiss();
+						m_pthis.finish();
 
 					}
 				});

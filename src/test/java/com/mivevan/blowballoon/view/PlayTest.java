@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,15 +50,45 @@ public class PlayTest {
 	private MouthView mouthView;
 	private final Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 
+	/** Fills a read of the microphone at the pace of 8000 samples a second. */
+	private static int hear(short[] buffer, int offset, int size) {
+		SystemClock.sleep(size / 8);
+		Arrays.fill(buffer, offset, offset + size, level);
+		return size;
+	}
+
+	/** The microphone while another app holds it: an AudioRecord made then stays uninitialized. */
+	@Implements(AudioRecord.class)
+	public static class BusyMic {
+		static volatile boolean busy;
+
+		@Implementation
+		protected static int native_get_min_buff_size(int rate, int channels, int format) {
+			return 256;
+		}
+
+		@Implementation
+		protected int native_setup(Object record, Object attributes, int[] rate, int channelMask,
+				int indexMask, int format, int size, int[] session, Parcel source, long nativeRecord,
+				int history, int flags) {
+			return busy ? AudioRecord.ERROR : AudioRecord.SUCCESS;
+		}
+
+		@Implementation
+		protected int native_read_in_short_array(short[] buffer, int offset, int size,
+				boolean blocking) {
+			return hear(buffer, offset, size);
+		}
+	}
+
 	@Before
 	public void start() {
 		level = 0;
+		BusyMic.busy = true;
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-				SystemClock.sleep(size / 8); // 8000 samples a second
-				Arrays.fill(buffer, offset, offset + size, level);
-				return size;
+				return hear(buffer, offset, size);
 			}
 		});
 		ShadowMediaPlayer.addMediaInfo(
@@ -129,5 +164,17 @@ public class PlayTest {
 		}
 		assertEquals(0, mouthView.oldFrameIndex);
 		assertEquals(0, mouthView.blastCounter);
+	}
+
+	@Test
+	@Config(shadows = BusyMic.class)
+	public void aMicThatWasBusyAtTheStartIsHeardOnceItIsFree() {
+		controller.pause();
+		BusyMic.busy = false;
+		controller.resume();
+		touchTheMenuAway();
+		tapStartStop();
+		level = 20000;
+		assertTrue(drawUntil(() -> mouthView.blastCounter > 0));
 	}
 }

@@ -64,6 +64,7 @@ public class SocialDataTest {
 	public void theStaticCallsSignInKeepTheScorePostAndSignOut() throws Exception {
 		SocialData social = start("3");
 		assertFalse(social.fb.isSessionValid());
+		assertTrue(social.isFinishing());
 
 		SocialData.ConnecterFb("0", "2", "5", " 120.5 ");
 		assertTrue(social.fb.isSessionValid());
@@ -77,6 +78,18 @@ public class SocialDataTest {
 
 		SocialData.ConnecterFb("3", "2", "5", "120.5");
 		assertFalse(social.fb.isSessionValid());
+	}
+
+	@Test
+	public void confirmingTheExitEndsTheActivity() throws Exception {
+		SocialData social = start("0");
+		SocialData.myexit("");
+		Host.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		Host.idle();
+		assertFalse(social.pd.isShowing());
+		assertTrue(social.isFinishing());
 	}
 
 	@Test

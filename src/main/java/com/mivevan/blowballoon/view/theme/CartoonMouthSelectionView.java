@@ -115,8 +115,10 @@ public class CartoonMouthSelectionView extends MouthSelectionView
 		AssetManager assets = getResources().getAssets();
 		try {
 			// Decoding returns null rather than throwing for unreadable image data; only an open
-			// failure reaches the catch.
-			bitmap = BitmapFactory.decodeStream(assets.open(strName));
+			// or close failure reaches the catch.
+			is = assets.open(strName);
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
