@@ -22,17 +22,17 @@ public class Interstitials extends AdListener {
 	public static final int AD_FAILED = 4;
 	public static final int AD_SHOWN = 5;
 
-	Context m_pthis;
+	Context mContext;
 	int AD_STATE;
 
-	public Interstitials(Context mContext) {
-		m_pthis = mContext;
+	public Interstitials(Context context) {
+		mContext = context;
 
 		// Loading starts at construction, so AD_LOADED or AD_FAILED can arrive any time after; the
 		// listener is set right after loadAd, before any callback can be delivered on the main
 		// thread.
-		interstitialAd = new InterstitialAd(m_pthis);
-		interstitialAd.setAdUnitId(m_pthis.getResources().getString(
+		interstitialAd = new InterstitialAd(mContext);
+		interstitialAd.setAdUnitId(mContext.getResources().getString(
 				R.string.fullscreen_app_id));
 		AdRequest.Builder builder = new AdRequest.Builder();
 		interstitialAd.loadAd(builder.build());
@@ -96,12 +96,12 @@ public class Interstitials extends AdListener {
 
 		boolean isInternetPresent = false;
 
-		// The context argument is only checked for null; the lookup itself uses m_pthis. Any
+		// The context argument is only checked for null; the lookup itself uses mContext. Any
 		// failure reports no network.
 		if (null != context) {
 
 			try {
-				ConnectivityManager connectivityManager = (ConnectivityManager) m_pthis
+				ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo netInfo = connectivityManager
 						.getActiveNetworkInfo();

@@ -56,7 +56,7 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	AdView adView;					 // menu banner
 	AdView adMouthView;				 // banner above the mouth view
 	public ImageView mImage;
-	Interstitials fd=null;					// interstitial ad
+	Interstitials interstitial=null;					// interstitial ad
 	
 	Bitmap backBit ;
 	public Drawable back;
@@ -614,10 +614,10 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 		adView = null;
 		adMouthView.destroy();
 		
-		if(fd!=null){
+		if(interstitial!=null){
 			// Listeners are released before the reference is dropped.
-			fd.nullAllListner();
-			fd = null;
+			interstitial.nullAllListner();
+			interstitial = null;
 		}
 	}
 	
@@ -643,8 +643,8 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	/**
 	 * Counter 1 creates the interstitial, or replaces it when its state is 0, 4 or 5. Counter 2
 	 * does nothing. Any other value shows the ad only when its state is 2, and showing it resets
-	 * the shared counter to 0. Any exception here is swallowed, including when fd is still null in
-	 * the default branch.
+	 * the shared counter to 0. Any exception here is swallowed, including when interstitial is still
+	 * null in the default branch.
 	 */
 	public void showAdd(int lAddCounter){	
 			
@@ -657,19 +657,19 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 						
 						//  If Interstitial Ad Request is null create that first
 						
-						if(fd == null){
-							fd  = new Interstitials(activity);
+						if(interstitial == null){
+							interstitial  = new Interstitials(activity);
 						
-						}else if (fd.getAdSate() == 0 ||
-								fd.getAdSate() == 4 ||
-								fd.getAdSate() == 5		)
+						}else if (interstitial.getAdSate() == 0 ||
+								interstitial.getAdSate() == 4 ||
+								interstitial.getAdSate() == 5		)
 						
 						// otherwise release the old request and create it again
 						{
-							fd.nullAllListner();
-							fd=null;
+							interstitial.nullAllListner();
+							interstitial=null;
 							
-							fd  = new Interstitials(activity);
+							interstitial  = new Interstitials(activity);
 							
 						}
 						break;
@@ -680,9 +680,9 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 							
 							// Resetting before showing starts the count over for the next
 							// interstitial.
-							if(fd.getAdSate() == 2){
+							if(interstitial.getAdSate() == 2){
 								BlowBalloon.AddCounter = 0;
-								fd.showFullScreenAd();
+								interstitial.showFullScreenAd();
 							}
 							
 							break;

@@ -63,7 +63,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	Bitmap start, stop, loadStart, loadStop;
 	int count = 0;
 
-	Interstitials fd = null;
+	Interstitials interstitial = null;
 	
 	private static final float[] VOLUME_INTERVALS = { 0.28f, 0.31f, 0.34f, 0.37f,
 		0.4f, 0.43f, 0.46f, 0.49f, 0.52f, 0.55f, 0.58f, 0.61f,
@@ -473,24 +473,24 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 					case 1:
 						// A new interstitial replaces the old one only when none exists or its
 						// state is 0, 4 or 5; the old listeners are detached first.
-						if (fd == null) {
-							fd = new Interstitials(activity);
+						if (interstitial == null) {
+							interstitial = new Interstitials(activity);
 							Log.e("showAdd", "menucounter if");
 							break;
-						} else if (fd.getAdSate() == 0 || fd.getAdSate() == 4
-								|| fd.getAdSate() == 5) {
+						} else if (interstitial.getAdSate() == 0 || interstitial.getAdSate() == 4
+								|| interstitial.getAdSate() == 5) {
 							Log.e("showAdd", "menucounter else if");
-							fd.nullAllListner();
-							fd = null;
-							fd = new Interstitials(activity);
+							interstitial.nullAllListner();
+							interstitial = null;
+							interstitial = new Interstitials(activity);
 							break;
 						}
 						break;
 
 					default:
-						if (fd.getAdSate() == 2) {
+						if (interstitial.getAdSate() == 2) {
 							Log.e("showAdd", "menucounter default");
-							fd.showFullScreenAd();
+							interstitial.showFullScreenAd();
 						}
 						break;
 					}

@@ -39,11 +39,11 @@ public class AdsTest {
 	public void withANetworkTheBannerShowsAndTheThirdCountShowsTheInterstitial() {
 		MenuView menu = start();
 		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ad).getVisibility());
-		assertEquals(Interstitials.AD_LOADED, menu.fd.getAdSate());
+		assertEquals(Interstitials.AD_LOADED, menu.interstitial.getAdSate());
 
 		BlowBalloon.AddCounter = 3;
 		menu.showAdd(BlowBalloon.AddCounter);
-		assertEquals(Interstitials.AD_SHOWN, menu.fd.getAdSate());
+		assertEquals(Interstitials.AD_SHOWN, menu.interstitial.getAdSate());
 		assertEquals(0, BlowBalloon.AddCounter);
 	}
 
@@ -53,11 +53,11 @@ public class AdsTest {
 		MenuView menu = start();
 		assertEquals(View.GONE, controller.get().findViewById(R.id.ad).getVisibility());
 		assertNull(menu.adView);
-		assertEquals(Interstitials.AD_FAILED, menu.fd.getAdSate());
+		assertEquals(Interstitials.AD_FAILED, menu.interstitial.getAdSate());
 
 		BlowBalloon.AddCounter = 3;
 		menu.showAdd(BlowBalloon.AddCounter);
-		assertEquals(Interstitials.AD_FAILED, menu.fd.getAdSate());
+		assertEquals(Interstitials.AD_FAILED, menu.interstitial.getAdSate());
 		assertEquals(3, BlowBalloon.AddCounter);
 	}
 }
