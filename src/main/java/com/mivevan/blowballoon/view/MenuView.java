@@ -641,10 +641,10 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 	}
 
 	/**
-	 * Counter 1 creates the interstitial, or replaces it when its state is 0, 4 or 5. Counter 2
-	 * does nothing. Any other value shows the ad only when its state is 2, and showing it resets
-	 * the shared counter to 0. Any exception here is swallowed, including when interstitial is still
-	 * null in the default branch.
+	 * Counter 1 creates the interstitial, or replaces it when its state is AD_NOT_CREATED, AD_FAILED
+	 * or AD_SHOWN. Counter 2 does nothing. Any other value shows the ad only when its state is
+	 * AD_LOADED, and showing it resets the shared counter to 0. Any exception here is swallowed,
+	 * including when interstitial is still null in the default branch.
 	 */
 	public void showAdd(int lAddCounter){	
 			
@@ -660,9 +660,9 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 						if(interstitial == null){
 							interstitial  = new Interstitials(activity);
 						
-						}else if (interstitial.getAdSate() == 0 ||
-								interstitial.getAdSate() == 4 ||
-								interstitial.getAdSate() == 5		)
+						}else if (interstitial.getAdSate() == Interstitials.AD_NOT_CREATED ||
+								interstitial.getAdSate() == Interstitials.AD_FAILED ||
+								interstitial.getAdSate() == Interstitials.AD_SHOWN		)
 						
 						// otherwise release the old request and create it again
 						{
@@ -680,7 +680,7 @@ public class MenuView extends RelativeLayout implements Animation.AnimationListe
 							
 							// Resetting before showing starts the count over for the next
 							// interstitial.
-							if(interstitial.getAdSate() == 2){
+							if(interstitial.getAdSate() == Interstitials.AD_LOADED){
 								BlowBalloon.AddCounter = 0;
 								interstitial.showFullScreenAd();
 							}

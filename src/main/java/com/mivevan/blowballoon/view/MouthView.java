@@ -79,7 +79,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 		
 		mouthSet = new MouthXMLHandler().parse( activity, activity.getResources().openRawResource(R.raw.mouths) );
 
-	    SharedPreferences prefs = activity.getPreferences(0);
+	    SharedPreferences prefs = activity.getPreferences(Activity.MODE_PRIVATE);
 		String themeName = prefs.getString("theme", mouthSet.getDefaultName() );
 		
 		p = new Paint();
@@ -143,9 +143,9 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 				@Override
 				public void run() {
 
-					// Each tick adds 10 ms to match INTERVAL; after 6000 ticks elapsed reaches
-					// 60000 and secondsLeft reaches 0.
-					elapsed += 10;
+					// Each tick adds INTERVAL, 10 ms; after 6000 ticks elapsed reaches 60000 and
+					// secondsLeft reaches 0.
+					elapsed += INTERVAL;
 					secondsLeft = ((60 * 1000) - elapsed) / 1000; 
 					
 					// At one minute the task stops itself and asks for the loaded interstitial to
@@ -168,7 +168,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	}
 	
 	public void setMouthData() {
-		SharedPreferences prefs = activity.getPreferences(0);
+		SharedPreferences prefs = activity.getPreferences(Activity.MODE_PRIVATE);
 		String mothName = prefs.getString("theme", mouthSet.getDefaultName() );
 		setTheme(mothName);
 	}
@@ -178,7 +178,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	 */
 	public void onDestroy() {
 		mouth.destroy();
-		SharedPreferences.Editor localEditor = activity.getPreferences(0).edit();
+		SharedPreferences.Editor localEditor = activity.getPreferences(Activity.MODE_PRIVATE).edit();
 		localEditor.putString("theme", mouth.getName());
 		localEditor.commit();
 		
@@ -472,13 +472,15 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 					// 1 prepares a fresh interstitial, anything else shows a loaded one
 					case 1:
 						// A new interstitial replaces the old one only when none exists or its
-						// state is 0, 4 or 5; the old listeners are detached first.
+						// state is AD_NOT_CREATED, AD_FAILED or AD_SHOWN; the old listeners are
+						// detached first.
 						if (interstitial == null) {
 							interstitial = new Interstitials(activity);
 							Log.e("showAdd", "menucounter if");
 							break;
-						} else if (interstitial.getAdSate() == 0 || interstitial.getAdSate() == 4
-								|| interstitial.getAdSate() == 5) {
+						} else if (interstitial.getAdSate() == Interstitials.AD_NOT_CREATED
+								|| interstitial.getAdSate() == Interstitials.AD_FAILED
+								|| interstitial.getAdSate() == Interstitials.AD_SHOWN) {
 							Log.e("showAdd", "menucounter else if");
 							interstitial.nullAllListner();
 							interstitial = null;
@@ -488,7 +490,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 						break;
 
 					default:
-						if (interstitial.getAdSate() == 2) {
+						if (interstitial.getAdSate() == Interstitials.AD_LOADED) {
 							Log.e("showAdd", "menucounter default");
 							interstitial.showFullScreenAd();
 						}

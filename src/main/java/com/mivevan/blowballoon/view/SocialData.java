@@ -126,7 +126,7 @@ public class SocialData extends Activity implements View.OnClickListener
 			public void run()
 			{
 				// falls back to TASK_LOGOUT when the action can't be parsed
-				int action_id=3;
+				int action_id=TASK_LOGOUT;
 				try
 				{
 					action_id = Integer.parseInt(abcd__);
@@ -205,7 +205,7 @@ public class SocialData extends Activity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				int action_id=3;
+				int action_id=TASK_LOGOUT;
 				try
 				{
 					action_id = Integer.parseInt(abcd__);
