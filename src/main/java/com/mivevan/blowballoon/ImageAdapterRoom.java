@@ -36,7 +36,7 @@ class ImageAdapterRoom extends BaseAdapter {
 		try {
 			// Recycled views are reused; only a null convertView inflates a new layout.
 			if (v == null) {
-				v = ((MoreApps) this.context).getLayoutInflater().inflate(
+				v = context.getLayoutInflater().inflate(
 						R.layout.more_button, null);
 			}
 

@@ -28,11 +28,11 @@ public class MicLevels {
 	 * Both getters return fixed values, 5000 and 1000, regardless of the stored range.
 	 */
 	public int getMaxVolume() {
-		return ((int) 5000);
+		return 5000;
 	}
 	
 	public int getMinVolume() {
-		return ((int) 1000);
+		return 1000;
 	}
 	
 	/**

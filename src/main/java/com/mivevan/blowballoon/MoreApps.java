@@ -22,7 +22,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Array;
 
 /**
  * Shows a grid of other apps, described by the asset moreapps.txt.
@@ -81,8 +80,7 @@ public class MoreApps extends Activity {
 		} catch (Exception e) {
 		}		
 
-		int[] dimensions = { noofapps, noofcolumns };
-		Links = (String[][]) Array.newInstance(String.class, dimensions);
+		Links = new String[noofapps][noofcolumns];
 		int i = 0, j = 0;
 
 		try {

@@ -384,10 +384,9 @@ public class SocialData extends Activity implements View.OnClickListener
 			public void onComplete(String response, Object state)
 			{
 				Log.d("Profile", response);
-				String json = response;
 				try
 				{
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					String likedpages = profile.toString();
 
 

@@ -29,7 +29,7 @@ public abstract class MouthSelectionView extends RelativeLayout {
 			closeAdMob();
 			// The tag of the tapped button is passed as the chosen mouth; tags must be strings or
 			// the cast fails.
-			menu.onMouthSelected((MouthSelectionView)MouthSelectionView.this, (String)view.getTag());
+			menu.onMouthSelected(MouthSelectionView.this, (String)view.getTag());
 			
 		}
 	};
