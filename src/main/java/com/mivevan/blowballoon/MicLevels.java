@@ -20,8 +20,8 @@ public class MicLevels {
 	public MicLevels(Activity mainActivity) {
 		this.activity = mainActivity;
 		 
-		SharedPreferences localSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
-		setVolumeRange(localSharedPreferences.getInt(MIN_VOLUME_KEY, DEFAULT), localSharedPreferences.getInt(MAX_VOLUME_KEY, DEFAULT));
+		SharedPreferences preferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
+		setVolumeRange(preferences.getInt(MIN_VOLUME_KEY, DEFAULT), preferences.getInt(MAX_VOLUME_KEY, DEFAULT));
 	}
 	
 	/**

@@ -41,11 +41,11 @@ public class MoreApps extends Activity {
 	 */
 	private void readTxt() {
 
-		AssetManager cra = getAssets();
+		AssetManager assetManager = getAssets();
 
 		InputStream txtfile = null;
 		try {
-			txtfile = cra.open("moreicon/moreapps.txt");
+			txtfile = assetManager.open("moreicon/moreapps.txt");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class MouthXMLHandler extends DefaultHandler {
 	private static final String FUNMOUTH_GROUP_ELEMENT = "blowballoon";
 	private static final String MOUTH_ELEMENT = "balloon";
 
-	private MouthSet mpSet;
+	private MouthSet mouthSet;
 
 	private String groupName;
 	private String groupPath;
@@ -40,7 +40,7 @@ public class MouthXMLHandler extends DefaultHandler {
 	 * @return The parsed MouthSet.
 	 */
 	public MouthSet parse(Context ctx, InputStream is) {
-		this.mpSet = new MouthSet(ctx);
+		this.mouthSet = new MouthSet(ctx);
 		this.context = ctx;
 		try {
 			// Create reader and set content handler.
@@ -58,11 +58,11 @@ public class MouthXMLHandler extends DefaultHandler {
 			xr.parse(new InputSource(is));
 			// A parse error still returns the set, holding whatever mouths were added before the
 			// failure.
-			return this.mpSet;
+			return this.mouthSet;
 		}
 		catch (Exception e) {
 			Log.d(LOG_TAG, "Error parsing XML:\n" + e);
-			return this.mpSet;
+			return this.mouthSet;
 		}
 	}
 
@@ -74,7 +74,7 @@ public class MouthXMLHandler extends DefaultHandler {
 
 			if (localName.equals(FUNMOUTH_GROUP_ELEMENT)) {
 				// The root element supplies the default mouth name.
-				mpSet.setDefaultName(attributes.getValue(uri, DEFAULT_NAME_ATTRIBUTE));
+				mouthSet.setDefaultName(attributes.getValue(uri, DEFAULT_NAME_ATTRIBUTE));
 
 			}
 
@@ -88,7 +88,7 @@ public class MouthXMLHandler extends DefaultHandler {
 				String sname = attributes.getValue(uri, NAME_ATTRIBUTE);
 				// The mouth path is the group path plus the mouth name and a slash; frame files
 				// are appended to it.
-				mpSet.addMouth(new Mouth(sname, groupPath + sname + "/", this.context));
+				mouthSet.addMouth(new Mouth(sname, groupPath + sname + "/", this.context));
 			}
 		}
 		catch (Exception e) {

@@ -38,7 +38,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	private Activity activity;
 	
 	private MenuView menu;
-	Bitmap localBitmap;
+	Bitmap frameBitmap;
 	MediaPlayer mp;
 	
 	private int frameIndex = 0;
@@ -169,8 +169,8 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	
 	public void setMouthData() {
 		SharedPreferences prefs = activity.getPreferences(Activity.MODE_PRIVATE);
-		String mothName = prefs.getString("theme", mouthSet.getDefaultName() );
-		setTheme(mothName);
+		String themeName = prefs.getString("theme", mouthSet.getDefaultName() );
+		setTheme(themeName);
 	}
 	
 	/**
@@ -178,9 +178,9 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	 */
 	public void onDestroy() {
 		mouth.destroy();
-		SharedPreferences.Editor localEditor = activity.getPreferences(Activity.MODE_PRIVATE).edit();
-		localEditor.putString("theme", mouth.getName());
-		localEditor.commit();
+		SharedPreferences.Editor editor = activity.getPreferences(Activity.MODE_PRIVATE).edit();
+		editor.putString("theme", mouth.getName());
+		editor.commit();
 		
 		animator = null;
 	}
@@ -244,8 +244,8 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 			
 			
 			// The frame bitmap is fetched again only when the index changes or none is cached yet.
-			if (localBitmap == null || oldFrameIndex != frameIndex) {
-				localBitmap = mouth.getFrame(frameIndex);
+			if (frameBitmap == null || oldFrameIndex != frameIndex) {
+				frameBitmap = mouth.getFrame(frameIndex);
 			}
 			
 			// The frame is centred horizontally; if the frame width is wider than the screen it is
@@ -259,7 +259,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 				BlowBalloon.width = BlowBalloon.totalWidth;
 			}
 						
-			canvas.drawBitmap(localBitmap, new Rect(0, 0, localBitmap.getWidth(), localBitmap.getHeight()),
+			canvas.drawBitmap(frameBitmap, new Rect(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight()),
 				new Rect(xPos, 0, xPos + BlowBalloon.width, BlowBalloon.height), textpaint);
 			
 			oldFrameIndex = frameIndex;
@@ -440,7 +440,7 @@ public class MouthView extends View implements MicVolumeMonitorListener, Runnabl
 	public void setTheme(String name) {
 		mouth = mouthSet.getMouth(name);
 		// The cached frame is the old theme's, so the next draw fetches one.
-		localBitmap = null;
+		frameBitmap = null;
 	}
 
 	public void setVisible(boolean value) {

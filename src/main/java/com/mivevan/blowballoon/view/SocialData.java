@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class SocialData extends Activity implements View.OnClickListener
 {
 
-	String acc_tocan;
+	String accessToken;
 	private Activity context;
 	/**
 	 * Set in onCreate; the static entry points (openURL, the four-argument ConnecterFb, myexit)
@@ -114,9 +114,9 @@ public class SocialData extends Activity implements View.OnClickListener
 	 */
 	static int responcecounter = 0;
 
-	public void ConnecterFb(String abcd)
+	public void ConnecterFb(String action)
 	{
-		final String abcd__ = abcd;
+		final String action_ = action;
 		// The parse and the dispatch run on the UI thread because LoginToFb and fb.dialog open
 		// dialogs.
 		responcecounter = 0;
@@ -129,7 +129,7 @@ public class SocialData extends Activity implements View.OnClickListener
 				int action_id=TASK_LOGOUT;
 				try
 				{
-					action_id = Integer.parseInt(abcd__);
+					action_id = Integer.parseInt(action_);
 				}
 				catch (Exception ex)
 				{
@@ -185,12 +185,12 @@ public class SocialData extends Activity implements View.OnClickListener
 	 * block, so a bad room, level or score is logged but keeps the action id parsed before it. An
 	 * unparsable action id falls back to TASK_LOGOUT.
 	 */
-	public static void ConnecterFb(String abcd,
+	public static void ConnecterFb(String action,
 								   String room, String level, String score)
 	{
 		responcecounter = 0;
 
-		final String abcd__ = abcd;
+		final String action_ = action;
 
 		final String room_ = room;
 		final String level_ = level;
@@ -208,7 +208,7 @@ public class SocialData extends Activity implements View.OnClickListener
 				int action_id=TASK_LOGOUT;
 				try
 				{
-					action_id = Integer.parseInt(abcd__);
+					action_id = Integer.parseInt(action_);
 
 					// If the room fails to parse, the level and score keep their old values.
 					m_pthis._room = Integer.parseInt(room_);
@@ -319,7 +319,7 @@ public class SocialData extends Activity implements View.OnClickListener
 			{
 				if (fb.isSessionValid())
 				{			
-					acc_tocan = fb.getAccessToken();
+					accessToken = fb.getAccessToken();
 					Log.v("MyLog", "access token received");  
 					fb.setShouldAutoPublishInstall(true);
 					switch (state_button)
