@@ -216,19 +216,7 @@ public class MoreApps extends Activity {
 	}
 
 	private BitmapDrawable getBitmapDrawableFromAsset(String strName) {
-		AssetManager mngr = getAssets();
-		InputStream istr = null;
-		try {
-			istr = mngr.open(strName);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		Bitmap bitmap = BitmapFactory.decodeStream(istr);
-		try {
-			istr.close();
-		} catch (Exception e) {
-		}
-		return new BitmapDrawable(bitmap);
+		return new BitmapDrawable(getBitmapFromAssets(strName));
 	}
 
 	public Bitmap getBitmapFromAssets(String fileName) {
